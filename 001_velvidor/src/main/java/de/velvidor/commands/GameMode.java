@@ -77,6 +77,8 @@ public class GameMode implements CommandExecutor {
                 }else if(args.length == 0) {
                     p.sendMessage(prefix + "§7/gamemode <survival | creative | adventure | spectator>");
                 }
+            } else if(sender instanceof Player) {
+                p.sendMessage(NoPerms);
             }
         }
         return true;

@@ -34,12 +34,12 @@ public class Sun implements CommandExecutor {
 
             msg = ChatColor.translateAlternateColorCodes('&', msg);
 
-            // Without the permission nothing is sent, unlike the other commands that reply with
-            // NoPerms.
             if(p.hasPermission(perms)) {
                 p.getWorld().setThundering(false);
                 p.getWorld().setStorm(false);
                 p.sendMessage(msg);
+            } else {
+                p.sendMessage(NoPerms);
             }
         }
 
