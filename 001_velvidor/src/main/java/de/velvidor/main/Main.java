@@ -1,6 +1,7 @@
 package de.velvidor.main;
 
 import de.velvidor.commands.DayNight;
+import de.velvidor.commands.DelWarn;
 import de.velvidor.commands.Feed;
 import de.velvidor.commands.GameMode;
 import de.velvidor.commands.Heal;
@@ -8,6 +9,9 @@ import de.velvidor.commands.Invsee;
 import de.velvidor.commands.SetSpawn;
 import de.velvidor.commands.Spawn;
 import de.velvidor.commands.Sun;
+import de.velvidor.commands.Warn;
+import de.velvidor.commands.WarnInfo;
+import de.velvidor.listeners.PlayerLoginListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,8 +86,16 @@ public class Main extends JavaPlugin{
 		}
 	}
 	
+	public static void saveCfg() {
+		try {
+			cfg.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	public void getEvents() {
-		Bukkit.getPluginManager();
+		Bukkit.getPluginManager().registerEvents(new PlayerLoginListener(), this);
 	}
 	
 	public void getCommands() {
@@ -99,6 +111,9 @@ public class Main extends JavaPlugin{
 		getCommand("SetSpawn").setExecutor(new SetSpawn());
 		getCommand("Spawn").setExecutor(new Spawn());
 		getCommand("GameMode").setExecutor(new GameMode());
+		getCommand("Warn").setExecutor(new Warn());
+		getCommand("DelWarn").setExecutor(new DelWarn());
+		getCommand("WarnInfo").setExecutor(new WarnInfo());
 	}
 
 }
