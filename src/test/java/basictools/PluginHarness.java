@@ -66,14 +66,24 @@ abstract class PluginHarness {
 	static Plugin plugin;
 	static World world;
 	static ConsoleCommandSender console = mock(ConsoleCommandSender.class);
+	/** Bukkit.setServer works once per JVM, so a failed load is kept and reported to every later test. */
+	static Exception loadFailure;
 
 	@BeforeEach
 	void setUpHarness() throws Exception {
 		players.clear();
 		world = mock(World.class);
 		when(world.getName()).thenReturn("world");
+		if (loadFailure != null) {
+			throw loadFailure;
+		}
 		if (plugin == null) {
-			load();
+			try {
+				load();
+			} catch (Exception e) {
+				loadFailure = e;
+				throw e;
+			}
 		}
 	}
 
