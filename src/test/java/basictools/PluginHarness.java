@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -60,6 +61,7 @@ abstract class PluginHarness {
 
 	static final List<LogRecord> severe = new ArrayList<>();
 	static final Map<String, Player> players = new HashMap<>();
+	static final Map<String, OfflinePlayer> offlinePlayers = new HashMap<>();
 	static TestServer server;
 	static SimpleCommandMap commandMap;
 	static SimplePluginManager pluginManager;
@@ -72,6 +74,7 @@ abstract class PluginHarness {
 	@BeforeEach
 	void setUpHarness() throws Exception {
 		players.clear();
+		offlinePlayers.clear();
 		world = mock(World.class);
 		when(world.getName()).thenReturn("world");
 		if (loadFailure != null) {
@@ -120,6 +123,13 @@ abstract class PluginHarness {
 		when(server.getConsoleSender()).thenReturn(console);
 		when(server.getPluginCommand(anyString())).thenAnswer(i -> commandMap.getCommand(i.getArgument(0)));
 		when(server.getPlayer(anyString())).thenAnswer(i -> players.get(i.getArgument(0)));
+		// Like the server: the online player of that name, else one made for the name.
+		when(server.getOfflinePlayer(anyString())).thenAnswer(i -> players.containsKey(i.getArgument(0))
+				? players.get(i.getArgument(0)) : offlinePlayers.computeIfAbsent(i.getArgument(0), name -> {
+					OfflinePlayer offline = mock(OfflinePlayer.class);
+					when(offline.getName()).thenReturn(name);
+					return offline;
+				}));
 		when(server.getOnlinePlayers()).thenAnswer(i -> players.values());
 		when(server.getWorld(anyString())).thenAnswer(i -> world.getName().equals(i.getArgument(0)) ? world : null);
 

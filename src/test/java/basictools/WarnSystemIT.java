@@ -10,6 +10,7 @@ import static org.mockito.Mockito.when;
 
 import java.net.InetAddress;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -43,14 +44,16 @@ class WarnSystemIT extends PluginHarness {
 	}
 
 	@Test
-	void delwarnStepsDownAndOnlyTheStepFromThreeUnbans() {
+	void delwarnStepsDownAndOnlyTheStepFromThreeUnbansTheOfflinePlayer() {
 		Player op = player("Opa", true);
-		Player dora = player("Dora", false);
+		player("Dora", false);
 		for (int i = 0; i < 3; i++) {
 			run(op, "warn Dora Spam");
 		}
+		players.remove("Dora");
 		run(op, "delwarn Dora");
 		assertEquals(2, disk().getInt("Dora.Warns"));
+		OfflinePlayer dora = server.getOfflinePlayer("Dora");
 		verify(dora).setBanned(false);
 		run(op, "delwarn Dora");
 		run(op, "delwarn Dora");
@@ -108,7 +111,7 @@ class WarnSystemIT extends PluginHarness {
 		run(op, "warninfo Niemand");
 		verify(op, times(2)).sendMessage(NOT_ONLINE);
 		run(op, "delwarn Niemand");
-		verify(op).sendMessage("§cDer Spieler ist nicht online!");
+		verify(op).sendMessage(PREFIX + "§cDieser Spieler hat keine Verwarnungen!");
 
 		run(guest, "warn Opa Spam");
 		run(guest, "delwarn Opa");

@@ -5,6 +5,7 @@ import de.velvidor.main.Main;
 import java.io.File;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -12,8 +13,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Removes one warning from an online player, stepping the stored count down by one; a count of 3
- * also lifts the ban.
+ * Removes one warning from a player, online or not, stepping the stored count down by one; a count
+ * of 3 also lifts the ban.
  */
 public class DelWarn implements CommandExecutor {
 
@@ -38,7 +39,9 @@ public class DelWarn implements CommandExecutor {
 					if (args.length == 0) {
 						p.sendMessage(prefix + "§7/delwarn [Name]");
 					} else if (args.length == 1) {
-						Player t = Bukkit.getPlayer(args[0]);
+						// A player banned by the third warning is offline, so an unknown online name is
+						// looked up among offline players.
+						OfflinePlayer t = Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]) : Bukkit.getOfflinePlayer(args[0]);
 						if (t != null) {
 							// A missing entry reads as 0 through getInt, so unknown players get
 							// the "no warnings" reply; counts above 3 or below 0 match no branch
