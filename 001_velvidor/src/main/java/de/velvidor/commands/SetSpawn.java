@@ -28,7 +28,10 @@ public class SetSpawn implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-        // Cast without a type check, so a console sender causes a ClassCastException.
+        if(!(sender instanceof Player)) {
+            return false;
+        }
+
         Player p = (Player) sender;
 
         msg = ChatColor.translateAlternateColorCodes('&', msg);
