@@ -25,7 +25,7 @@ public class PlayerLoginListener implements Listener{
 		if(p.isBanned()) {
 			// The reason and issuer are read from keys built from the player's name, so a renamed
 			// player finds no entry and the message shows null.
-			e.disallow(null, "§cDa du zu viele Verwarnungen hast, wurdest du vom Netzwerk §4§lgebannt!\n\n§7Letzte Verwarnung von: §c"+cfg.getString(p.getName()+".Letzte Verwarnung von")+"\n"
+			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, "§cDa du zu viele Verwarnungen hast, wurdest du vom Netzwerk §4§lgebannt!\n\n§7Letzte Verwarnung von: §c"+cfg.getString(p.getName()+".Letzte Verwarnung von")+"\n"
 					+ "§7Grund der letzten Verwarnung: §c"+cfg.getString(p.getName()+".Letzter Grund")+"\n"
 					+ "§7Dauer: §4PERMANENT");
 		}
