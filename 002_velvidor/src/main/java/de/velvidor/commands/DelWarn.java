@@ -39,9 +39,12 @@ public class DelWarn implements CommandExecutor {
 					if (args.length == 0) {
 						p.sendMessage(prefix + "§7/delwarn [Name]");
 					} else if (args.length == 1) {
-						// A player banned by the third warning is offline, so an unknown online name is
-						// looked up among offline players.
-						OfflinePlayer t = Bukkit.getPlayer(args[0]) != null ? Bukkit.getPlayer(args[0]) : Bukkit.getOfflinePlayer(args[0]);
+						OfflinePlayer t = Bukkit.getPlayer(args[0]);
+						// A player banned by the third warning is offline, so a name not found online
+						// is looked up among offline players.
+						if (t == null) {
+							t = Bukkit.getOfflinePlayer(args[0]);
+						}
 						if (t != null) {
 							// A missing entry reads as 0 through getInt, so unknown players get
 							// the "no warnings" reply; counts above 3 or below 0 match no branch
